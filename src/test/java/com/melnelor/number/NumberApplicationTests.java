@@ -286,14 +286,17 @@ class NumberApplicationTests {
 
     @Test
     void ruleImport() throws Exception {
-        String firstGroup = group("G1", 1);
         counter("EX", "Existing");
         counter("X1", "CX");
         NumberRuleDTO fresh = new NumberRuleDTO();
         fresh.setName("Imp");
         fresh.setRule("{Counter:FW}{Counter:EX}{Counter:CX}");
-        NumberRuleDTO created = numberRuleService.saveNumberRuleDTO(fresh);
-        assertEquals(firstGroup, created.getRuleGroupId());
+        String firstGroup = numberRuleService.saveNumberRuleDTO(fresh).getRuleGroupId();
+        NumberRuleDTO second = new NumberRuleDTO();
+        second.setName("Imp2");
+        second.setRule("{Year}");
+        assertEquals(firstGroup, numberRuleService.saveNumberRuleDTO(second).getRuleGroupId());
+        assertEquals(1, (int) read(post("/numberRule/searchNumberRuleGroup", Map.of()), "$.total"));
         String made = get("/counterRule/getCounterRuleByCode?counterRuleCode=FW");
         assertEquals(List.of("FW", "FW", 0, 1), List.of(read(made, "$.name"), read(made, "$.nick"), read(made, "$.initialValue"), read(made, "$.stepLength")));
         assertTrue(((String) read(get("/counterRule/getCounterRuleByCode?counterRuleCode=CX"), "$.name")).matches("CX_[-0-9a-f]{36}"));
@@ -312,7 +315,7 @@ class NumberApplicationTests {
         same.setName("Known");
         same.setRule("{Year}");
         assertEquals(known, numberRuleService.saveNumberRuleDTO(same).getId());
-        assertEquals(3, ruleCount());
+        assertEquals(4, ruleCount());
     }
 
     @Test

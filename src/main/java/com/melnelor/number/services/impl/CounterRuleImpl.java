@@ -59,7 +59,7 @@ public class CounterRuleImpl implements CounterRuleService {
             throw new RuntimeException("计数器规则名称或编码为空！");
         }
         // 验证名称是否存在
-        CounterRule counterRuleName = getCounterRuleByName(counterRule.getName());
+        CounterRule counterRuleName = getCounterRuleByName(counterRule.getName().trim());
         // A match counts as a clash only when its id differs, so re-saving a rule under its own
         // name passes. A new rule with a null id clashes with any existing match.
         if (null != counterRuleName && !counterRuleName.getId().equals(counterRule.getId())) {
@@ -70,8 +70,7 @@ public class CounterRuleImpl implements CounterRuleService {
         if (null != counterRuleCode && !counterRuleCode.getId().equals(counterRule.getId())) {
             throw new RuntimeException("计数器规则编码重复！");
         }
-        // Trimming happens after the duplicate checks, so the lookups above use the untrimmed
-        // name.
+        // The name is checked above as it will be stored, trimmed.
         counterRule.setName(counterRule.getName().trim());
         // merge inserts or updates depending on the id and returns the managed instance. Callers
         // should use the return value rather than the argument.

@@ -250,11 +250,16 @@ public class NumberRuleImpl implements NumberRuleService {
         }
         NumberRuleDTO result=null;
         boolean needCreate=false;
-        NumberRuleDTO nowNumber=numberRuleService.getNumberRuleByName(sourceNumber.getName());
+        NumberRuleDTO nowNumber=numberRuleService.getNumberRuleByName(sourceNumber.getName().trim());
         if(nowNumber==null){
             NumberRuleGroupDTO firstNumberGroupDTO = numberRuleService.getFirstNumberGroupDTO();
-            // A new rule goes into whichever group the unordered first-group query returns, so at
-            // least one group must exist here.
+            // A new rule goes into whichever group the unordered first-group query returns. With no
+            // group yet, a default group is created to hold it.
+            if(firstNumberGroupDTO==null){
+                NumberRuleGroupDTO defaultGroup=new NumberRuleGroupDTO();
+                defaultGroup.setName("默认分组");
+                firstNumberGroupDTO=numberRuleService.saveNumberRuleGroup(defaultGroup);
+            }
             sourceNumber.setRuleGroupId(firstNumberGroupDTO.getId());
             needCreate=true;
         }else{
