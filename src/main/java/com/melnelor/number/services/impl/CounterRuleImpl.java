@@ -59,15 +59,15 @@ public class CounterRuleImpl implements CounterRuleService {
             throw new RuntimeException("计数器规则名称或编码为空！");
         }
         // 验证名称是否存在
-        CounterRule counterRuleName = getCounterRuleByName(counterRule.getName().trim());
+        CounterRule counterRuleByName = getCounterRuleByName(counterRule.getName().trim());
         // A match counts as a clash only when its id differs, so re-saving a rule under its own
         // name passes. A new rule with a null id clashes with any existing match.
-        if (null != counterRuleName && !counterRuleName.getId().equals(counterRule.getId())) {
+        if (null != counterRuleByName && !counterRuleByName.getId().equals(counterRule.getId())) {
             throw new RuntimeException("计数器规则名称重复！");
         }
         // 验证编码是否存在
-        CounterRule counterRuleCode = getCounterRuleByCode(counterRule.getCode());
-        if (null != counterRuleCode && !counterRuleCode.getId().equals(counterRule.getId())) {
+        CounterRule counterRuleByCode = getCounterRuleByCode(counterRule.getCode());
+        if (null != counterRuleByCode && !counterRuleByCode.getId().equals(counterRule.getId())) {
             throw new RuntimeException("计数器规则编码重复！");
         }
         // The name is checked above as it will be stored, trimmed.
@@ -111,8 +111,8 @@ public class CounterRuleImpl implements CounterRuleService {
         return toDTO(getCounterRuleById(counterRuleId));
     }
 
-    private CounterRuleDTO toDTO(CounterRule counterRuleById) {
-        return ParseUtil.parseValue(CounterRuleDTO.class,counterRuleById);
+    private CounterRuleDTO toDTO(CounterRule counterRule) {
+        return ParseUtil.parseValue(CounterRuleDTO.class,counterRule);
     }
 
     @Override

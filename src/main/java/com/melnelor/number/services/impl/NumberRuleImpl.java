@@ -198,8 +198,8 @@ public class NumberRuleImpl implements NumberRuleService {
         return toDTO(saveNumberRule(numberRuleEntity));
     }
 
-    private NumberRuleDTO toDTO(NumberRule saveNumberRule) {
-        return ParseUtil.parseValue(NumberRuleDTO.class,saveNumberRule);
+    private NumberRuleDTO toDTO(NumberRule numberRule) {
+        return ParseUtil.parseValue(NumberRuleDTO.class,numberRule);
     }
 
     @Override
@@ -219,8 +219,8 @@ public class NumberRuleImpl implements NumberRuleService {
         return toDTO(getNumberRuleGroupById(groupId));
     }
 
-    private NumberRuleGroupDTO toDTO(NumberRuleGroup numberRuleGroupById) {
-        return ParseUtil.parseValue(NumberRuleGroupDTO.class, numberRuleGroupById);
+    private NumberRuleGroupDTO toDTO(NumberRuleGroup numberRuleGroup) {
+        return ParseUtil.parseValue(NumberRuleGroupDTO.class, numberRuleGroup);
     }
 
     @Override
