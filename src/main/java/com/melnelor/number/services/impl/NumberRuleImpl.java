@@ -141,10 +141,9 @@ public class NumberRuleImpl implements NumberRuleService {
 
     @Override
     public QueryResult<NumberRuleDTO> searchNumberRule(QueryFilter filter) {
-        QueryResult<NumberRuleDTO> queryResult = new QueryResult<>();
         // Rules are joined to their group through the where clause. The group name is exposed on
         // the DTO as ruleGroupName, and the filter searches both names.
-        queryResult = JpaQuery.select(em, QNumberRule, QNumberRuleGroup.name.as("ruleGroupName")).from(QNumberRule, QNumberRuleGroup)
+        QueryResult<NumberRuleDTO> queryResult = JpaQuery.select(em, QNumberRule, QNumberRuleGroup.name.as("ruleGroupName")).from(QNumberRule, QNumberRuleGroup)
                 .where(filter, QNumberRule.name, QNumberRuleGroup.name).where(QNumberRule.ruleGroupId.eq(QNumberRuleGroup.id)).orderBy(QNumberRule.sortNo.asc())
                 .page(filter).toQueryResult(NumberRuleDTO.class);
         return queryResult;
